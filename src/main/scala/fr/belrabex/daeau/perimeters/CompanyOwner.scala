@@ -11,7 +11,7 @@ import ai.x.play.json.Jsonx
 import fr.belrabex.utils.DateTimeFormatUtil._
 import org.joda.time.DateTime
 import anorm.SqlParser._
-import anorm.RowParser
+import anorm.{RowParser, ~}
 import play.api.libs.json.Format
 
 /**
