@@ -52,7 +52,7 @@ object PerimeterParcel {
       get[Option[Float]]("surface") ~
       get[Option[Boolean]]("indemniteproprietaire") ~
       get[Option[Boolean]]("indemniteexploitant") ~
-      get[Option[org.joda.time.DateTime]]("datemaj") ~
+      get[Option[DateTime]]("datemaj") ~
       get[Option[String]]("loginmaj") ~
       get[Option[String]]("subdivision") ~
       get[Option[String]]("classeterre") ~
